@@ -1,0 +1,13 @@
+package com.EldaLio.util;
+
+import android.util.Log;
+
+import com.EldaLio.config.SdkConfig;
+
+public class LoginLog {
+	public static void record() {
+		if (SdkConfig.debugEnabled) {
+			Log.d("OkSdk", "登录成功 uid=" + SdkConfig.uid);
+		}
+	}
+}

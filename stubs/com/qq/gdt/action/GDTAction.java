@@ -1,0 +1,15 @@
+// Stand-in for the GDT ad attribution SDK: it logs what it is given.
+package com.qq.gdt.action;
+
+import android.content.Context;
+import android.util.Log;
+
+public class GDTAction {
+	public static void init(Context context, String userActionSetId, String appSecretKey) {
+		Log.i("GDTAction", "init " + userActionSetId);
+	}
+
+	public static void logAction(String action) {
+		Log.i("GDTAction", "logAction " + action);
+	}
+}
