@@ -7,7 +7,7 @@ import com.EldaLio.config.SdkConfig;
 public class LoginLog {
 	public static void record() {
 		if (SdkConfig.debugEnabled) {
-			Log.d("OkSdk", "登录成功 uid=" + SdkConfig.uid);
+			Log.d("OkSdk", "登录成功");
 		}
 	}
 }

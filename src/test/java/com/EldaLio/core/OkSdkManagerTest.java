@@ -166,7 +166,9 @@ public class OkSdkManagerTest implements InitListener, LoginListener, ExitListen
 
 	@Test
 	public void guestAndPhoneLoginsKeepOneAccountEach() {
+		sdk.setDebugEnabled(true);
 		login();
+		assertEquals("登录成功", ShadowLog.getLogsForTag("OkSdk").get(0).msg);
 		String guest = SdkConfig.account, uid = SdkConfig.uid;
 		sdk.fastLogin(activity);
 		await("login " + guest);

@@ -22,10 +22,10 @@ public class LoginResult {
 	public String getUserName() { return json.optString("userName"); }
 	public String getAuthKey() { return json.optString("authKey"); }
 	public String getLoginToken() { return json.optString("loginToken"); }
-	public int getNoticeStatus() { return json.optInt("noticeStatus", 1); }
-	public int getGuestRegisterStatus() { return json.optInt("guestRegisterStatus", 1); }
-	public int getCoinDetailStatus() { return json.optInt("coinDetailStatus", 1); }
-	public int getCurrencyPayStatus() { return json.optInt("currencyPayStatus", 1); }
+	public int getNoticeStatus() { return json.optInt("noticeStatus"); }
+	public int getGuestRegisterStatus() { return json.optInt("guestRegisterStatus"); }
+	public int getCoinDetailStatus() { return json.optInt("coinDetailStatus"); }
+	public int getCurrencyPayStatus() { return json.optInt("currencyPayStatus"); }
 	public String getCurrencyPayInfo() { return json.optString("currencyPayInfo"); }
 	public LoginUser.LoginType getType() { return type; }
 	public String getName() { return name; }
