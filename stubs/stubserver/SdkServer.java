@@ -117,7 +117,7 @@ public class SdkServer {
 	private static String reply(String... pairs) {
 		StringBuilder json = new StringBuilder("{\"code\":0,\"msg\":\"ok\"");
 		for (int i = 0; i < pairs.length; i += 2) {
-			json.append(",\"").append(pairs[i]).append("\":").append(pairs[i + 1].startsWith("[") ? pairs[i + 1] : "\"" + pairs[i + 1] + "\"");
+			json.append(",\"").append(pairs[i]).append("\":").append(pairs[i + 1].startsWith("[") ? pairs[i + 1] : "\"" + pairs[i + 1].replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
 		}
 		return json.append("}").toString();
 	}
