@@ -1,7 +1,5 @@
 package com.EldaLio.core;
 
-import com.EldaLio.util.AlertHelper;
-
 import org.junit.Test;
 
 // A game's part against the stand-in server that setUp starts: mvn -q test -Dtest=GameExample#play
@@ -20,7 +18,7 @@ public class GameExample extends OkSdkManagerTest {
 		sdk.submitExtraData(activity, role("r1"));
 		sdk.pay(activity, role("r1"));
 		settle(500);
-		System.out.println(AlertHelper.isShowing() ? alert() : "no order");
+		System.out.println(alert());
 		sdk.setPaymentCallback(this);
 		sdk.queryPayments();
 		settle(500);
