@@ -18,6 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class SdkServer {
 	static final String SIGN_KEY = "OkGameSign#2016";
+	private static final Pattern FIELD = Pattern.compile("\"(\\w+)\":\"((?:[^\"\\\\]|\\\\.)*)\"");
 	public final Map<String, Map<String, String>> roles = new ConcurrentHashMap<>();
 	public final List<Map<String, String>> orders = new CopyOnWriteArrayList<>();
 	private final Map<String, String[]> users = new HashMap<>();
@@ -56,14 +57,17 @@ public class SdkServer {
 			for (String pair : new Scanner(ex.getRequestBody(), "UTF-8").next().split("&")) {
 				form.put(pair.split("=")[0], URLDecoder.decode(pair.split("=")[1], "UTF-8"));
 			}
-			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5").digest((SIGN_KEY + appKey).getBytes("UTF-8")), "AES"));
-			Map<String, String> data = new HashMap<>();
-			Matcher m = Pattern.compile("\"(\\w+)\":\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(new String(cipher.doFinal(Base64.getDecoder().decode(form.get("data"))), "UTF-8"));
-			while (m.find()) {
-				data.put(m.group(1), m.group(2).replaceAll("\\\\(.)", "$1"));
+			reply = "{\"code\":1,\"msg\":\"appId 不存在\"}";
+			if (appId.equals(form.get("appId"))) {
+				Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+				cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5").digest((SIGN_KEY + appKey).getBytes("UTF-8")), "AES"));
+				Map<String, String> data = new HashMap<>();
+				Matcher m = FIELD.matcher(new String(cipher.doFinal(Base64.getDecoder().decode(form.get("data"))), "UTF-8"));
+				while (m.find()) {
+					data.put(m.group(1), m.group(2).replaceAll("\\\\(.)", "$1"));
+				}
+				reply = answer(ex.getRequestURI().getPath().substring(1), data);
 			}
-			reply = appId.equals(form.get("appId")) ? answer(ex.getRequestURI().getPath().substring(1), data) : "{\"code\":1,\"msg\":\"appId 不存在\"}";
 		} catch (Exception e) {
 			reply = "{\"code\":2,\"msg\":\"数据解析失败\"}";
 		}
