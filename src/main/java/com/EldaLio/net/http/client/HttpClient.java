@@ -1,9 +1,7 @@
 package com.EldaLio.net.http.client;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.EldaLio.config.SdkConfig;
+import com.EldaLio.core.OkSdkManager;
 import com.EldaLio.net.http.callback.RequestCallback;
 import com.EldaLio.net.model.LoginResult;
 import com.EldaLio.user.LoginUser;
@@ -36,7 +34,7 @@ public class HttpClient {
 			conn.setDoOutput(true);
 			conn.getOutputStream().write(("appId=" + URLEncoder.encode(SdkConfig.appId, "UTF-8") + "&data=" + URLEncoder.encode(data, "UTF-8")).getBytes("UTF-8"));
 			return new JSONObject(new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-		}).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post));
+		}).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(OkSdkManager.getInstance().handler::post));
 	}
 
 	private Subscription login(String path, String data, LoginUser.LoginType type, RequestCallback callback) {
