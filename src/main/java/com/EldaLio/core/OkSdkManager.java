@@ -328,10 +328,7 @@ public class OkSdkManager {
 		SdkConfig.switchAccount = false;
 		sendMessageWithObject(MSG_LOGIN_SUCCESS, loginMessageInfo);
 
-		if(loginResult.getNoticeStatus()==0&&!SdkConfig.guestRegister&&activity!=null){
-			if(TextUtils.isEmpty(SdkConfig.noticeMessage)){
-                return;
-			}
+		if(loginResult.getNoticeStatus()==0&&!SdkConfig.guestRegister&&activity!=null&&!TextUtils.isEmpty(SdkConfig.noticeMessage)){
 			AlertHelper.showAlertCancelable(activity,SdkConfig.noticeMessage,new AlertHelper.DismissListener() {
 				@Override
 				public void eventAfterDismiss() {
@@ -646,6 +643,7 @@ public class OkSdkManager {
 	}
 
 	public void onStop(Activity activity) {
+		sensorManager.unregisterListener(shakeListener);
 	}
 
 	public void onDestroy(Activity activity) {

@@ -46,8 +46,8 @@ class SdkMessageHandler extends Handler {
                     try {
                         OkSdkManager.isLoggedIn = false;
                         UserManager.getInstance().cleanUser();
-                        OkSdkManager.loginListener.fail((String) msg.obj);
                         OnLineUser.getInstance().resetAlreadySave();
+                        OkSdkManager.loginListener.fail((String) msg.obj);
                     } catch (Exception ignored) {
                     }
                     break;
@@ -58,8 +58,8 @@ class SdkMessageHandler extends Handler {
                         sdk.logoutFlag = true;
 
                         UserManager.getInstance().cleanUser();
-                        OkSdkManager.userApiListener.onLogout(msg.obj);
                         OnLineUser.getInstance().resetAlreadySave();
+                        OkSdkManager.userApiListener.onLogout(msg.obj);
                     } catch (Exception ignored) {
                     }
                     break;

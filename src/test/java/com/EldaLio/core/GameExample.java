@@ -2,7 +2,7 @@ package com.EldaLio.core;
 
 import org.junit.Test;
 
-// A game's session against the stand-in server: mvn -q test -Dtest=GameExample#play
+// A game's session against the stand-in server, run as the README shows
 public class GameExample extends OkSdkManagerTest {
 	@Override
 	void on(String event) {

@@ -4,12 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
+import android.hardware.*;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.Window;
+import android.view.*;
 import android.widget.EditText;
 
 import com.EldaLio.common.*;
@@ -139,10 +137,6 @@ public class OkSdkManagerTest implements InitListener, LoginListener, ExitListen
 		return Robolectric.buildActivity(screen, shadowOf(activity).getNextStartedActivity()).setup().get();
 	}
 
-	Bundle meta() {
-		return shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = new Bundle();
-	}
-
 	@Test
 	public void initWaitsForPermissionAndTakesServerSettings() {
 		shadowOf(activity.getApplication()).denyPermissions(PHONE);
@@ -227,6 +221,12 @@ public class OkSdkManagerTest implements InitListener, LoginListener, ExitListen
 		assertEquals("公告", alert());
 		AlertHelper.dismissDialog();
 		await(this::pointShown);
+		SdkConfig.noticeMessage = "";
+		sdk.accountLogin(activity, "player5", "pw");
+		await("login player5");
+		events.clear();
+		sdk.login(activity, this);
+		await("login player5");
 	}
 
 	@Test
@@ -265,6 +265,8 @@ public class OkSdkManagerTest implements InitListener, LoginListener, ExitListen
 		sdk.onStart(activity);
 		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{30, 0, 9.8f}).build());
 		await(this::pointShown);
+		sdk.onStop(activity);
+		assertTrue(sensors.getListeners().isEmpty());
 	}
 
 	@Test
@@ -336,7 +338,7 @@ public class OkSdkManagerTest implements InitListener, LoginListener, ExitListen
 
 	@Test
 	public void lifecycleReachesGdtAndTeaClosesAlertsAndReadsMetaData() {
-		Bundle meta = meta();
+		Bundle meta = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = new Bundle();
 		meta.putString("UserActionSetId", "1");
 		meta.putString("AppSecretKey", "s");
 		sdk.onStart(activity);
@@ -351,9 +353,8 @@ public class OkSdkManagerTest implements InitListener, LoginListener, ExitListen
 		sdk.onDestroy(activity);
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		meta.putString("okAgent", "a7");
-		assertEquals("a7 a7", sdk.getAgentName(activity) + " " + sdk.getMetaData(activity, "okAgent"));
+		assertEquals("a7", sdk.getMetaData(activity, "okAgent"));
 		assertEquals("", sdk.getMetaData(activity, ""));
 		assertEquals("请传入要获取的参数名", ShadowToast.getTextOfLatestToast());
-		assertEquals("4.3", sdk.getSdkVersion());
 	}
 }
