@@ -197,8 +197,7 @@ public class OkSdkManager {
 			List<LoginUser> list = LoginHistory.getUsers();
 			if (list != null && list.size() > 0) {
 				LoginUser hisUser = list.get(list.size() - 1);
-				LoginUser.LoginType loginType = hisUser.getType();
-				switch (loginType) {
+				switch (hisUser.getType()) {
 				case FAST_LOGIN:
 					// 游客登录
 					fastLogin(activity);
@@ -245,10 +244,9 @@ public class OkSdkManager {
 		subscription.add(loginSubscription);
 	}
 
-	public void accountLogin(final Activity activity, final String userName,String psw) {
+	public void accountLogin(final Activity activity, final String userName,final String psw) {
 
 		String logpsw= DigestUtil.digest(psw + SdkConfig.signKey + psw);
-		final String loginPsw=psw;
 		
 		final Subscription loginSubscription = HttpClient.getInstance().accountLogin(CryptoUtil.encrypt(RequestParams.accountLogin(activity, userName,logpsw),
 				SdkConfig.signKey + SdkConfig.appKey),
@@ -257,7 +255,7 @@ public class OkSdkManager {
 							@Override
 							public void onCallback(LoginResult result) {
 								result.setName(userName);
-								result.setPsw(loginPsw);
+								result.setPsw(psw);
 								
 								onLoginResult(result);
 							}
@@ -283,10 +281,9 @@ public class OkSdkManager {
 		subscription.add(loginSubscription);
 	}
 
-	void onLoginResult(LoginResult result) {
-		if (result == null)
+	void onLoginResult(LoginResult loginResult) {
+		if (loginResult == null)
 			return;
-		final LoginResult loginResult = result;
 		LoginLog.record();
 
 		if(loginResult.getGuestRegisterStatus()==0){
@@ -421,8 +418,7 @@ public class OkSdkManager {
 		}
 		if (hasErr) {
 			if (!TextUtils.isEmpty(err.toString())) {
-				StringBuffer stringBuffer = err.append("请补全参数后重试");
-				AlertHelper.showAlert(activity, stringBuffer.toString(), null, "确定");
+				AlertHelper.showAlert(activity, err.append("请补全参数后重试").toString(), null, "确定");
 			}
 		}
 		return hasErr;
@@ -568,7 +564,7 @@ public class OkSdkManager {
 	public void showWelcome(Activity activity) {
 		if (showWelcome) {
 			ViewGroup view = (ViewGroup) activity.getWindow().getDecorView();
-			ViewGroup layout = (ViewGroup) activity.getLayoutInflater().inflate(
+			View layout = activity.getLayoutInflater().inflate(
 					ResourceHelper.getIdentifier(activity, "l_wecome", "layout"),
 					null);
 			view.addView(layout);
@@ -603,8 +599,7 @@ public class OkSdkManager {
 	}
 
 	public String getAgentName(Activity activity) {
-		String meta_value = MetaDataReader.getValue(activity, "okAgent");
-		return meta_value;
+		return MetaDataReader.getValue(activity, "okAgent");
 	}
 
 	public String getMetaData(Activity activity, String meta_name) {

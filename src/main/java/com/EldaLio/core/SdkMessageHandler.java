@@ -81,8 +81,7 @@ class SdkMessageHandler extends Handler {
                     if (sdk.accountActivity != null) {
                         sdk.accountActivity.closeAccount();
                     }
-                    String logoutMsg = (String) msg.obj;
-                    ToastUtil.show(sdk.activity, logoutMsg);
+                    ToastUtil.show(sdk.activity, (String) msg.obj);
                     sdk.sendMessageWithObject(OkSdkManager.MSG_LOGOUT, "logout");
                     OkSdkManager.isLoggedIn = false;
                     break;
