@@ -196,19 +196,19 @@ public class OkSdkManager {
 		} else {
 			List<LoginUser> list = LoginHistory.getUsers();
 			if (list != null && list.size() > 0) {
-				LoginUser hisUser = list.get(list.size() - 1);
-				switch (hisUser.getType()) {
+				LoginUser lastUser = list.get(list.size() - 1);
+				switch (lastUser.getType()) {
 				case FAST_LOGIN:
 					// 游客登录
 					fastLogin(activity);
 					break;
 				case PHONE_CODE:
 					// 手机号快捷登录
-					phoneCodeLogin(activity, hisUser.getName(), hisUser.getPsw());
+					phoneCodeLogin(activity, lastUser.getName(), lastUser.getPsw());
 					break;
 				case ACCOUNT_PWD:
 					// 账号登录
-					accountLogin(activity, hisUser.getName(), hisUser.getPsw());
+					accountLogin(activity, lastUser.getName(), lastUser.getPsw());
 					break;
 				default:
 					fastLogin(activity);
@@ -449,34 +449,34 @@ public class OkSdkManager {
 		OkSdkManager.userApiListener = userApi;
 	}
 
-	public void submitExtraData(Activity activity, ExtraDataInfo m_dataInfo) {
+	public void submitExtraData(Activity activity, ExtraDataInfo dataInfo) {
 		if (activity != null) {
-			if (m_dataInfo == null) {
+			if (dataInfo == null) {
 				ToastUtil.show(activity, "玩家信息接口 ExtraDataInfo 对象不能为null ");
                 return;
 			}
             if (isLoggedIn) {
-				if (TextUtils.isEmpty(m_dataInfo.getScene_Id())) {
+				if (TextUtils.isEmpty(dataInfo.getScene_Id())) {
 					AlertHelper.showAlert(activity, "玩家信息接口未传入 scene_id，请确保传入正确的场景。", null, "确定");
 					return;
 				}
-				boolean hasErr = false;
-				if (m_dataInfo.getScene_Id().equals("enterServer")
-						|| m_dataInfo.getScene_Id().equals("createRole")
-						|| m_dataInfo.getScene_Id().equals("levelUp")) {
-					hasErr = true;
+				boolean needsCheck = false;
+				if (dataInfo.getScene_Id().equals("enterServer")
+						|| dataInfo.getScene_Id().equals("createRole")
+						|| dataInfo.getScene_Id().equals("levelUp")) {
+					needsCheck = true;
 				}
-				if (!hasErr || !checkExtraDataParams(activity, m_dataInfo)) {
-					if(TextUtils.isEmpty(m_dataInfo.getPower())){
-						m_dataInfo.setPower("0");
+				if (!needsCheck || !checkExtraDataParams(activity, dataInfo)) {
+					if(TextUtils.isEmpty(dataInfo.getPower())){
+						dataInfo.setPower("0");
 					}
 					ExtraDataReporter dataReporter = new ExtraDataReporter();
-					dataReporter.report(activity, m_dataInfo);
+					dataReporter.report(activity, dataInfo);
 
 
-					if(m_dataInfo.getScene_Id().equals("enterServer")&&SdkConfig.onlineInterval>0){
+					if(dataInfo.getScene_Id().equals("enterServer")&&SdkConfig.onlineInterval>0){
 						OnLineUser.getInstance().setContext(activity);
-						OnLineUser.getInstance().saveOnLineRoleInfo(m_dataInfo.getServerId(),m_dataInfo.getServerName(),m_dataInfo.getRoleId(),m_dataInfo.getRoleName(), UserManager.getInstance().getUser().getUserName());
+						OnLineUser.getInstance().saveOnLineRoleInfo(dataInfo.getServerId(),dataInfo.getServerName(),dataInfo.getRoleId(),dataInfo.getRoleName(), UserManager.getInstance().getUser().getUserName());
 					}
 				}
 			}
@@ -484,57 +484,57 @@ public class OkSdkManager {
 	}
 
 	private boolean checkExtraDataParams(Activity activity,
-			ExtraDataInfo m_dataInfo) {
+			ExtraDataInfo dataInfo) {
 		boolean hasErr = false;
 		StringBuffer err = new StringBuffer();
 		err.append("玩家信息接口参数缺失:\n");
-		if (TextUtils.isEmpty(m_dataInfo.getUserCode())) {
+		if (TextUtils.isEmpty(dataInfo.getUserCode())) {
 			err.append("请传入用户ID(UserCode)");
 			err.append("\n");
 			hasErr = true;
 		}
-		if (TextUtils.isEmpty(m_dataInfo.getScene_Id())) {
+		if (TextUtils.isEmpty(dataInfo.getScene_Id())) {
 			err.append("请传入场景id(Scene_Id)");
 			err.append("\n");
 			hasErr = true;
 		}
-		if (TextUtils.isEmpty(m_dataInfo.getRoleId())) {
+		if (TextUtils.isEmpty(dataInfo.getRoleId())) {
 			err.append("请传入角色id(RoleId)");
 			err.append("\n");
 			hasErr = true;
 		}
-		if (TextUtils.isEmpty(m_dataInfo.getRoleName())) {
+		if (TextUtils.isEmpty(dataInfo.getRoleName())) {
 			err.append("请传入角色名(RoleName)");
 			err.append("\n");
 			hasErr = true;
 		}
-		if (TextUtils.isEmpty(m_dataInfo.getServerId())) {
+		if (TextUtils.isEmpty(dataInfo.getServerId())) {
 			err.append("请传入区服id(ServerId)");
 			err.append("\n");
 			hasErr = true;
 		}
-		if (TextUtils.isEmpty(m_dataInfo.getServerName())) {
+		if (TextUtils.isEmpty(dataInfo.getServerName())) {
 			err.append("请传入区服名称(ServerName)");
 			err.append("\n");
 			hasErr = true;
 		}
-		if (TextUtils.isEmpty(m_dataInfo.getLevel())) {
+		if (TextUtils.isEmpty(dataInfo.getLevel())) {
 			err.append("请传入角色等级(Level),无则传入默认值 0");
 			err.append("\n");
 			hasErr = true;
 		}
-		if (TextUtils.isEmpty(m_dataInfo.getVip())) {
+		if (TextUtils.isEmpty(dataInfo.getVip())) {
 			err.append("请传入vip等级(Vip),无则传入默认值 0");
 			err.append("\n");
 			hasErr = true;
 
 		}
-		if (TextUtils.isEmpty(m_dataInfo.getCurrency())) {
+		if (TextUtils.isEmpty(dataInfo.getCurrency())) {
 			err.append("请传入元宝余额(Currency),无则传入默认值 0");
 			err.append("\n");
 			hasErr = true;
 		}
-		if (TextUtils.isEmpty(m_dataInfo.getBalance())) {
+		if (TextUtils.isEmpty(dataInfo.getBalance())) {
 			err.append("请传入游戏币余额(Balance),无则传入默认值 0");
 			err.append("\n");
 			hasErr = true;
