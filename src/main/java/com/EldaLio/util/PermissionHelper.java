@@ -14,7 +14,7 @@ public class PermissionHelper {
 	}
 
 	public static boolean needsRuntimePermission(Context context) {
-		return Build.VERSION.SDK_INT >= 23;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 	}
 
 	public static boolean hasPermission(Context context, String permission) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.hardware.*;
 import android.os.Bundle;
 import android.os.Looper;
@@ -130,7 +131,7 @@ public class OkSdkManagerTest implements InitListener, LoginListener, ExitListen
 	}
 
 	String onlineRole() {
-		return activity.getSharedPreferences("ok_online_role", 0).getString("roleId", "");
+		return activity.getSharedPreferences("ok_online_role", Activity.MODE_PRIVATE).getString("roleId", "");
 	}
 
 	Activity open(Class<? extends Activity> screen) {
@@ -145,7 +146,7 @@ public class OkSdkManagerTest implements InitListener, LoginListener, ExitListen
 		sdk.initSdkWithDefaults(activity, this);
 		settle(300);
 		assertTrue(events.isEmpty());
-		sdk.onRequestPermissionsResult(activity, shadowOf(activity).getLastRequestedPermission().requestCode, null, new int[]{0});
+		sdk.onRequestPermissionsResult(activity, shadowOf(activity).getLastRequestedPermission().requestCode, null, new int[]{PackageManager.PERMISSION_GRANTED});
 		await("init");
 		assertEquals("公告 60", SdkConfig.noticeMessage + " " + SdkConfig.onlineInterval);
 	}

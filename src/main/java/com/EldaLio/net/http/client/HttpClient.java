@@ -8,8 +8,8 @@ import com.EldaLio.user.LoginUser;
 
 import org.json.JSONObject;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
@@ -30,7 +30,7 @@ public class HttpClient {
 
 	private Observable<JSONObject> send(String path, String data) {
 		return Observable.fromCallable(() -> {
-			HttpURLConnection conn = (HttpURLConnection) new URL(SdkConfig.baseUrl + path).openConnection();
+			URLConnection conn = new URL(SdkConfig.baseUrl + path).openConnection();
 			conn.setDoOutput(true);
 			conn.getOutputStream().write(("appId=" + URLEncoder.encode(SdkConfig.appId, "UTF-8") + "&data=" + URLEncoder.encode(data, "UTF-8")).getBytes("UTF-8"));
 			return new JSONObject(new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next());
