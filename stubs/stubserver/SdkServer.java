@@ -46,7 +46,9 @@ public class SdkServer {
 
 	public void markPaid(String orderId) {
 		for (Map<String, String> order : orders) {
-			order.replace("paid", order.get("orderId").equals(orderId) ? "true" : order.get("paid"));
+			if (order.get("orderId").equals(orderId)) {
+				order.put("paid", "true");
+			}
 		}
 	}
 
